@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's EnumProperty (the game can't be had here): a choice among enum values.
+package net.minecraft.world.level.block.state.properties;
+
+import java.util.List;
+
+public final class EnumProperty<T extends Enum<T>> extends Property<T> {
+  private EnumProperty(String name, List<T> values) {
+    super(name, values);
+  }
+
+  @SafeVarargs
+  public static <T extends Enum<T>> EnumProperty<T> create(String name, T... values) {
+    return new EnumProperty<>(name, List.of(values));
+  }
+}

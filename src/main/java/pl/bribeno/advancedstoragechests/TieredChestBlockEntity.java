@@ -352,8 +352,8 @@ public final class TieredChestBlockEntity extends BlockEntity implements Extende
     inventory.clearContent();
     if (partner != null) {
       partner.inventory.clearContent();
+      partner.setChanged();
     }
-    // Only this half is marked changed here, even when the partner's contents are cleared too.
     setChanged();
   }
 

@@ -2,6 +2,7 @@ package pl.bribeno.advancedstoragechests.client;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.client.renderer.RenderPipelines;
@@ -28,6 +29,10 @@ public final class TieredChestScreen extends AbstractContainerScreen<TieredChest
         // Set before super.init() so the inventory label sits below the taller six-row chest area.
         inventoryLabelY = 128;
         super.init();
+        // Sits below the scrollbar and right of the inventory label, above the player's slots.
+        addRenderableWidget(Button.builder(Component.translatable("container.advancedstoragechests.sort"), button -> {
+            if (menu.clickMenuButton(minecraft.player, TieredChestMenu.SORT_ALL_BUTTON_ID)) minecraft.gameMode.handleInventoryButtonClick(menu.containerId, TieredChestMenu.SORT_ALL_BUTTON_ID);
+        }).bounds(leftPos + 150, topPos + 127, 40, 12).build());
     }
 
     @Override

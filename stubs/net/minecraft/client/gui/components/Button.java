@@ -21,10 +21,6 @@ public final class Button {
     return new Builder(message, onPress);
   }
 
-  public Component getMessage() {
-    return message;
-  }
-
   public boolean mouseClicked(double mouseX, double mouseY, int button) {
     if (button != 0 || mouseX < x || mouseX >= x + width || mouseY < y || mouseY >= y + height) {
       return false;

@@ -41,10 +41,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> {
     topPos = (height - imageHeight) / 2;
   }
 
-  public T getMenu() {
-    return menu;
-  }
-
   public Component getTitle() {
     return title;
   }

@@ -38,10 +38,6 @@ public abstract class BlockEntity {
     this.blockState = state;
   }
 
-  public Level getLevel() {
-    return level;
-  }
-
   public void setLevel(Level level) {
     this.level = level;
   }

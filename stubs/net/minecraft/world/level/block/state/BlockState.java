@@ -53,16 +53,6 @@ public final class BlockState {
   }
 
   @Override
-  public boolean equals(Object other) {
-    return other instanceof BlockState state && state.block == block && state.values.equals(values);
-  }
-
-  @Override
-  public int hashCode() {
-    return values.hashCode();
-  }
-
-  @Override
   public String toString() {
     return block + "" + values;
   }

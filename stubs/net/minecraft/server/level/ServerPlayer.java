@@ -43,7 +43,7 @@ public class ServerPlayer extends Player {
     AbstractContainerMenu clientMenu = type.create(containerCounter, client.getInventory(), buffer);
     client.containerMenu = clientMenu;
     menu.setRemote(clientMenu);
-    Minecraft.getInstance().setScreen(MenuScreens.create(menu.getType(), clientMenu, client.getInventory(), provider.getDisplayName()));
+    Minecraft.getInstance().setScreen(MenuScreens.create(type, clientMenu, client.getInventory(), provider.getDisplayName()));
     menu.broadcastChanges();
   }
 

@@ -248,17 +248,17 @@ public final class TieredChestMenu extends ChestMenu {
         boolean moved = false;
         Container target = this.blockEntity;
         for (int index = 0; index < target.getContainerSize() && !stack.isEmpty(); index++) {
-            ItemStack target0 = target.getItem(index);
-            if (target0.isEmpty() || !ItemStack.isSameItemSameComponents(target0, stack)) {
+            ItemStack existing = target.getItem(index);
+            if (existing.isEmpty() || !ItemStack.isSameItemSameComponents(existing, stack)) {
                 continue;
             }
             // The target's own max stack size limits the top-up, so full stacks are skipped.
-            int space = target0.getMaxStackSize() - target0.getCount();
+            int space = existing.getMaxStackSize() - existing.getCount();
             if (space <= 0) {
                 continue;
             }
             int amount = Math.min(space, stack.getCount());
-            target.setItem(index, target0.copyWithCount(target0.getCount() + amount));
+            target.setItem(index, existing.copyWithCount(existing.getCount() + amount));
             stack.shrink(amount);
             moved = true;
         }
@@ -321,7 +321,7 @@ public final class TieredChestMenu extends ChestMenu {
             this.clientPage = clientPage;
             this.visibleItems = clientPage ? new ItemStack[VISIBLE_STORAGE_SLOTS] : null;
             if (this.visibleItems != null) {
-                java.util.Arrays.fill(this.visibleItems, ItemStack.EMPTY);
+                Arrays.fill(this.visibleItems, ItemStack.EMPTY);
             }
         }
 
@@ -460,7 +460,7 @@ public final class TieredChestMenu extends ChestMenu {
         @Override
         public void clearContent() {
             if (this.clientPage) {
-                java.util.Arrays.fill(this.visibleItems, ItemStack.EMPTY);
+                Arrays.fill(this.visibleItems, ItemStack.EMPTY);
                 return;
             }
             for (int slot = 0; slot < VISIBLE_STORAGE_SLOTS; slot++) {

@@ -1,6 +1,5 @@
 package pl.bribeno.advancedstoragechests.client;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
@@ -42,7 +41,7 @@ public final class TieredChestScreen extends AbstractContainerScreen<TieredChest
         int thumbY = getThumbY();
         // The thumb uses one texture sprite when scrolling is possible and the sprite 15 pixels
         // below it when it is not.
-        graphics.blit(RenderPipelines.GUI_TEXTURED, TEXTURE, leftPos + SCROLL_X, topPos + thumbY, 194.0f, menu.getMaxScrollRows() > 0 ? 0.0f : THUMB_HEIGHT, 12, 15, 256, 256);
+        graphics.blit(RenderPipelines.GUI_TEXTURED, TEXTURE, leftPos + SCROLL_X, topPos + thumbY, 194.0f, menu.getMaxScrollRows() > 0 ? 0.0f : THUMB_HEIGHT, 12, THUMB_HEIGHT, 256, 256);
     }
 
     /**
@@ -65,9 +64,9 @@ public final class TieredChestScreen extends AbstractContainerScreen<TieredChest
         if (maxRows <= 0) return;
         // Centres the thumb on the cursor; the ratio is clamped to 0..1 before scaling, so
         // dragging past either end pins to the first or last row.
-        double applicableY = mouseY - topPos - SCROLL_Y - THUMB_HEIGHT / 2.0;
-        double applicableH = SCROLL_HEIGHT - THUMB_HEIGHT;
-        requestScroll((int) Math.round(Math.max(0.0, Math.min(1.0, applicableY / applicableH)) * maxRows));
+        double thumbOffset = mouseY - topPos - SCROLL_Y - THUMB_HEIGHT / 2.0;
+        double thumbTravel = SCROLL_HEIGHT - THUMB_HEIGHT;
+        requestScroll((int) Math.round(Math.max(0.0, Math.min(1.0, thumbOffset / thumbTravel)) * maxRows));
     }
 
     /**
@@ -78,7 +77,6 @@ public final class TieredChestScreen extends AbstractContainerScreen<TieredChest
         int clamped = Math.max(0, Math.min(menu.getMaxScrollRows(), row));
         if (clamped == menu.getScrollRow()) return;
         menu.setScrollRow(clamped);
-        Minecraft minecraft = this.minecraft;
         if (minecraft != null && minecraft.gameMode != null) minecraft.gameMode.handleInventoryButtonClick(menu.containerId, clamped);
     }
 

@@ -55,7 +55,7 @@ public final class TieredChestBlockEntity extends BlockEntity implements Extende
 
   public int rows() {
     // Assumes the slot count is a multiple of 9; 81 slots give 9 rows, or 18 rows as a double.
-    return getContainerSize() / 9;
+    return getContainerSize() / TieredChestMenu.COLUMNS;
   }
 
   public boolean isDoubleChest() {

@@ -11,6 +11,7 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.world.item.ItemStack;
 
 import pl.bribeno.advancedstoragechests.AdvancedStorageChests;
+import pl.bribeno.advancedstoragechests.TieredChestMenu;
 
 /**
  * One visible page of a tiered chest: 54 stacks starting at scrollRow * 9, tagged with the
@@ -57,7 +58,7 @@ public record ChestPagePayload(int containerId, int revision, int scrollRow, int
         if (totalSlots < PAGE_SLOTS || totalSlots > MAX_STORAGE_SLOTS) throw new IllegalArgumentException("Invalid tiered chest size: " + totalSlots);
         // Rows are rounded up from slots, minus the six visible rows; e.g. 324 slots give 36 rows
         // and scroll rows 0 to 30.
-        int maxScrollRows = Math.max(0, (totalSlots + 8) / 9 - 6);
+        int maxScrollRows = Math.max(0, (totalSlots + TieredChestMenu.COLUMNS - 1) / TieredChestMenu.COLUMNS - TieredChestMenu.VISIBLE_ROWS);
         if (scrollRow < 0 || scrollRow > maxScrollRows) throw new IllegalArgumentException("Invalid tiered chest page row: " + scrollRow);
         // Every page carries exactly one full screen of slots, even when the chest ends partway
         // through a row.
